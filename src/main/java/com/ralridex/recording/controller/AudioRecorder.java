@@ -452,6 +452,7 @@ public class AudioRecorder {
         isRecording = true;
         isWriting = true;
         this.recBufSize = recBufSize;
+        status = Status.STATUS_START;
         // Relies on path ending in "/". For example, DATA_DIRECTORY with name "a" gives
         // ".../test/a.pcm".
         savePcmPath = path + name + ".pcm";

@@ -214,9 +214,11 @@ public class RecordLogic {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // On completion, polling stops and the player is stopped and released.
+                // On completion, polling stops and the player is stopped and released. The full
+                // length goes to the handler, which rewinds the bar and the labels.
                 ISThread = false;
                 StopRecord(mcontext);
+                handler.sendEmptyMessage(sbProgress.getMax());
             }
         });
     }
@@ -238,6 +240,9 @@ public class RecordLogic {
                                     Message msg = new Message();
                                     msg.what = current;
                                     handler.sendMessage(msg);
+                                    // Ten updates a second; without a pause the loop floods the
+                                    // main thread with messages.
+                                    Thread.sleep(100);
                                 } else {
                                     break;
                                 }

@@ -3,6 +3,7 @@ package com.ralridex.recording.utils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
@@ -67,6 +68,7 @@ public class SQLCreate {
                 record.id,record.title,record.format,record.time,record.label,
                 record.duration,record.path,record.fileName,record.fileSize,
                 record.ISCollect,record.ISPrivacy});
+        record.Recordid = (int) DatabaseUtils.longForQuery(db, "select last_insert_rowid()", null);
     }
     public void updateData(Record record){
         ContentValues values = new ContentValues();

@@ -574,6 +574,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
 
     @Override
     public void Onclick(final Record record, int position) {
+        this.position = position;
         // Records not marked private play at once. Private ones first open the password dialog,
         // titled to create a password when none is saved and to enter one otherwise.
         if (!record.getISPrivacy().equals("true")) {
@@ -605,7 +606,6 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
     }
 
     private void startPlay(final Record record) {
-        position = position;
         recordLogic.StopRecord(MainActivity.this);
         mFileName = record.path;
         // Playback starts right away, so IVPLAY is false and the next iv_play tap pauses it.
