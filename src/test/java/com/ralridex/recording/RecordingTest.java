@@ -140,6 +140,9 @@ public class RecordingTest extends AppTest {
         recorder.startRecord(null);
         assertEquals(AudioRecorder.Status.STATUS_START, recorder.getStatus());
         Thread.sleep(300);
+        recorder.pauseRecord();
+        for (int i = 0; i < 50 && recorder.getStatus() != AudioRecorder.Status.STATUS_PAUSE; i++) Thread.sleep(20);
+        assertEquals(AudioRecorder.Status.STATUS_PAUSE, recorder.getStatus());
         recorder.Stop();
         assertTrue(ended.await(1, TimeUnit.SECONDS));
         assertEquals(AudioRecorder.Status.STATUS_STOP, recorder.getStatus());

@@ -2,6 +2,7 @@ package com.ralridex.recording;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +30,11 @@ public class ScreensTest extends AppTest {
     public void launcherGoesToTheRecordList() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
         assertTrue(splash.isFinishing());
+        // Without the stored consent no SDK starts, so none installs its crash handler.
+        assertSame(crashHandler, Thread.getDefaultUncaughtExceptionHandler());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         controller = Robolectric.buildActivity(MainActivity.class, next).setup();
