@@ -106,6 +106,11 @@ public class ListTest extends AppTest {
         assertEquals(Collections.singletonList("b2|work|false|false"), table("label", "work"));
         assertEquals(Collections.singletonList("work"), labels.LabelSelect());
         assertEquals("b2", titles().get(0));
+        click(main, R.id.label);
+        RecyclerView grid = main.findViewById(R.id.label_recyclerview);
+        idle(20);
+        assertEquals("work", ((TextView) grid.getChildAt(0).findViewById(R.id.label_title)).getText().toString());
+        click(main, R.id.all);
         // Moving the last record off a label removes the label.
         rename(0, "b2", "");
         assertEquals(Collections.emptyList(), labels.LabelSelect());
