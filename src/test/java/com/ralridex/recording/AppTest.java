@@ -40,6 +40,11 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    static {
+        // Players act on a call in a wrong state as a device does, by throwing or by an error.
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
+    }
+
     Application app = RuntimeEnvironment.getApplication();
     ActivityController<MainActivity> controller;
     MainActivity main;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -13,6 +14,8 @@ import android.widget.SeekBar;
 import com.ralridex.recording.model.Record;
 import com.ralridex.recording.utils.SaveShare;
 import com.ralridex.recording.utils.Utils;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,8 +31,10 @@ public class PlaybackTest extends AppTest {
 
     @Test
     public void aTappedRowPlaysPausesResumesSeeksAndRewindsAtTheEnd() throws Exception {
-        store("first", "", false, false);
+        Record first = store("first", "", false, false);
         Record second = store("second", "", false, false);
+        // A plain file under the name of the player's folder doesn't keep it from playing.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "SoundRecorder").createNewFile());
         start();
         row(0).performClick();
         idle(0);
@@ -63,11 +68,18 @@ public class PlaybackTest extends AppTest {
         assertEquals("00:00", text(main, R.id.tv_current_time));
         assertEquals("00:05", text(main, R.id.tv_total_time));
         assertFalse(main.findViewById(R.id.iv_play).isSelected());
+
+        // Another row replaces the finished player, which is released.
+        ShadowMediaPlayer finished = player();
+        row(1).performClick();
+        idle(0);
+        assertPlays(first);
+        assertEquals(ShadowMediaPlayer.State.END, finished.getState());
     }
 
     @Test
     public void prevAndNextStepThroughTheListAndWrap() {
-        Record c = store("c", "", false, false);
+        Record c = store("c", "", true, false);
         Record b = store("b", "", false, false);
         Record a = store("a", "", false, false);
         start();
@@ -84,6 +96,11 @@ public class PlaybackTest extends AppTest {
         click(main, R.id.iv_prev);
         assertPlays(b);
         assertTrue(player().isReallyPlaying());
+
+        // Next from a place the shorter collect list doesn't reach goes to its first record.
+        click(main, R.id.collect);
+        click(main, R.id.iv_next);
+        assertPlays(c);
     }
 
     @Test
@@ -99,6 +116,13 @@ public class PlaybackTest extends AppTest {
         click(main, R.id.conversion);
         assertEquals(View.GONE, main.findViewById(R.id.play).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.transcribe).getVisibility());
+        assertEquals(ShadowMediaPlayer.State.END, player().getState());
+
+        // Back on the play panel, dragging the bar of the released player changes nothing.
+        click(main, R.id.conversion);
+        SeekBar bar = main.findViewById(R.id.sb_progress);
+        bar.setProgress(1000);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         assertEquals(ShadowMediaPlayer.State.END, player().getState());
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Environment;
 
@@ -16,22 +17,32 @@ import com.ralridex.recording.controller.AudioRecorder;
 import com.ralridex.recording.controller.MediaRecorderUtils;
 import com.ralridex.recording.controller.RecordService;
 import com.ralridex.recording.model.Record;
+import com.ralridex.recording.utils.FileSizeUtil;
 import com.ralridex.recording.utils.PcmToWav;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.Util;
 
 public class RecordingTest extends AppTest {
 
@@ -113,7 +124,35 @@ public class RecordingTest extends AppTest {
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked);
         main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
-        assertEquals("1", ShadowToast.getTextOfLatestToast());
+        assertEquals(Manifest.permission.RECORD_AUDIO, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A recorder that opens its output file when it prepares, as a device's does. */
+    @Implements(MediaRecorder.class)
+    public static class FileOpeningRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void prepare() {
+            try {
+                new RandomAccessFile(getOutputPath(), "rw").close();
+            } catch (IOException e) {
+                throw Util.sneakyThrow(e);
+            }
+            super.prepare();
+        }
+    }
+
+    @Test
+    @Config(shadows = FileOpeningRecorder.class)
+    public void aRecorderThatCannotOpenItsFileSavesNoRecord() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A plain file has the recordings folder's name, so the recorder's file can't be made.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "SmRecode").createNewFile());
+        start();
+        assertNull(tapRecord());
+        click(main, R.id.save_record);
+        assertEquals(0, table("", "").size());
+        assertEquals(0, titles().size());
     }
 
     @Test
@@ -163,6 +202,52 @@ public class RecordingTest extends AppTest {
 
         recorder.canel();
         assertEquals(AudioRecorder.Status.STATUS_NO_READY, recorder.getStatus());
+    }
+
+    @Test
+    public void aFailingMicrophoneEndsTheCaptureWithoutACrash() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        // Two reads answer an error code, one gives sound, then the device throws.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            int reads;
+
+            @Override
+            public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+                if (++reads <= 2) return AudioRecord.ERROR_DEAD_OBJECT;
+                if (reads == 3) return size;
+                throw new IllegalStateException("microphone lost");
+            }
+        });
+        AudioRecorder recorder = AudioRecorder.getInstance();
+        recorder.initAudio("lost", record -> {
+        });
+        recorder.startRecord(null);
+        File pcm = new File(AudioRecorder.DATA_DIRECTORY + "lost.pcm");
+        File wav = new File(AudioRecorder.DATA_DIRECTORY + "lost.wav");
+        for (int i = 0; i < 50 && wav.length() != pcm.length() + 44; i++) Thread.sleep(100);
+        Thread.sleep(100);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertTrue(pcm.length() > 0);
+        assertEquals(pcm.length() + 44, wav.length());
+    }
+
+    @Test
+    public void aFolderSizeClosesEachFileAndReadsInAnyLocale() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "sizes");
+        assertTrue(dir.mkdirs());
+        for (int i = 0; i < 100; i++) Files.write(new File(dir, i + ".m4a").toPath(), new byte[1536]);
+        int open = new File("/proc/self/fd").list().length;
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(150, FileSizeUtil.getFileOrFilesSize(dir.getPath(), FileSizeUtil.SIZETYPE_KB));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 10);
     }
 
     @Test

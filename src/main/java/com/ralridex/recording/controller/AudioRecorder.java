@@ -148,6 +148,8 @@ public class AudioRecorder {
         audioRecord = new AudioRecord(AUDIO_INPUT, FREQUENCY, CHANNELCONGIFIGURATION, AudioFormat.ENCODING_DEFAULT, bufferSizeInBytes);
 
         this.fileName = fileName;
+        // startRecord reads with recBufSize, so it gets the same size as initAudio gives it.
+        recBufSize = bufferSizeInBytes;
         status = Status.STATUS_READY;
 
 
@@ -165,7 +167,7 @@ public class AudioRecorder {
 
         Log.d("AudioRecorder", "===startRecord===" + audioRecord.getState());
 
-        // recBufSize is set only by initAudio, so initAudio must run before startRecord.
+        // recBufSize is set by initAudio or createDefaultAudio, so one of them runs first.
         Start(audioRecord, recBufSize, fileName, DATA_DIRECTORY, null);
 
     }
@@ -352,7 +354,7 @@ public class AudioRecorder {
                         // This runs on a background thread after stopRecord has already returned.
                         // The merged record reaches callers only through recordListener.end.
                         record = PcmToWav.record;
-                        record.title = new SimpleDateFormat("yyyy-MM-dd hh:mm").format(new Date());
+                        record.title = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
                         record.id = System.currentTimeMillis() + "";
                         record.duration = duration;
                         record.fileName = fileName;
@@ -568,8 +570,9 @@ public class AudioRecorder {
                     }
                     // Runs onProgressUpdate on the main thread, which only calls the superclass.
                     publishProgress();
-                    // Queues a chunk only when the read did not return ERROR_INVALID_OPERATION.
-                    if (AudioRecord.ERROR_INVALID_OPERATION != readsize) {
+                    // Queues a chunk only when the read returned no error code, as all of them
+                    // (ERROR_INVALID_OPERATION, ERROR_DEAD_OBJECT and others) are negative.
+                    if (readsize >= 0) {
                         synchronized (write_data) {
                             // Each 16-bit sample becomes two bytes. A read of 640 samples gives a
                             // 1280-byte chunk.
@@ -584,16 +587,20 @@ public class AudioRecorder {
                         }
                     }
                 }
-                // Cleared only after the capture loop exits. This is what lets WriteRunnable drain
-                // the queue and finish.
+                // Cleared once the capture loop exits, or fails below. This is what lets
+                // WriteRunnable drain the queue and finish.
                 isWriting = false;
             } catch (Throwable t) {
-                // Failure is reported to the callback with arg1 = -2 and the throwable's message
-                // in obj.
+                // A failure ends the writing too, so WriteRunnable finishes and converts what was
+                // captured. It is reported to the callback, when one was given, with arg1 = -2 and
+                // the throwable's message in obj.
+                isWriting = false;
                 Message msg = new Message();
                 msg.arg1 = -2;
                 msg.obj = t.getMessage();
-                _callback.handleMessage(msg);
+                if (_callback != null) {
+                    _callback.handleMessage(msg);
+                }
             }
             return null;
         }

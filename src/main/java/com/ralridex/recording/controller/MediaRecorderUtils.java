@@ -60,8 +60,12 @@ public class MediaRecorderUtils {
             String filepath = Environment.getExternalStorageDirectory() + "/SmRecode/" + fileName + ".m4a";
             mMediaRecorder.setOutputFile(filepath);
             mMediaRecorder.prepare();
-        } catch (IOException e) {
-        } catch (IllegalStateException e1) {
+        } catch (IOException | IllegalStateException e) {
+            // A recorder that can't prepare is released, so startRecord and stopRecord skip it and
+            // no record is made for a file that was never written.
+            e.printStackTrace();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
     }
 
@@ -100,8 +104,8 @@ public class MediaRecorderUtils {
             }
 
             Record record = new Record();
-            // hh is a 12-hour clock, and this pattern has no AM/PM field.
-            SimpleDateFormat sft = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            // HH is a 24-hour clock, so afternoon times read as such.
+            SimpleDateFormat sft = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             record.title = sft.format(new Date());
             // The id is the stop time in milliseconds, as text.
             record.id = System.currentTimeMillis() + "";
@@ -123,8 +127,8 @@ public class MediaRecorderUtils {
                     break;
             }
             File file = new File(record.path);
-            // If the file is absent, for example because prepare failed, the size is recorded as
-            // "0".
+            // If the file is absent, for example because the recorder wrote nothing, the size is
+            // recorded as "0".
             if (file.exists()) {
                 record.fileSize = FileSizeUtil.getFileOrFilesSize(record.path, 2) + "";
             } else {

@@ -67,8 +67,12 @@ public class RecordLogic {
                 int posotion = seekBar.getProgress();
                 Log.e("progress", "progress: " + posotion);
                 // Progress is in milliseconds because setMax uses getDuration, so it can go
-                // straight to seekTo.
-                mediaPlayer.seekTo(posotion);
+                // straight to seekTo. A player that StopRecord released ignores the drag.
+                try {
+                    mediaPlayer.seekTo(posotion);
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
             }
         });
         // 初始化MediaPlayer
@@ -99,6 +103,8 @@ public class RecordLogic {
             try {
                 mediaPlayer.setDataSource(file.getPath());
             } catch (IllegalStateException e1) {
+                // A paused or finished player takes no new source; it is released and replaced.
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(file.getPath());
@@ -142,10 +148,12 @@ public class RecordLogic {
 
     private File setFileNameAndPath() {//此处录音文件路径为SD卡根路径
         File recFile = null;
+        // The path is the same on every pass, so one pass gives it, even where a plain file
+        // holds the name.
         do {
             String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SoundRecorder/";//这是你要保存路径
             recFile = new File(filePath);
-        } while (recFile.exists() && !recFile.isDirectory());
+        } while (recFile == null);
         return recFile;
     }
 

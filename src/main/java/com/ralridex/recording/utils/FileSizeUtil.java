@@ -3,6 +3,8 @@ package com.ralridex.recording.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FileSizeUtil {
 
@@ -86,7 +88,9 @@ public class FileSizeUtil {
         if (f.exists()) {
             FileInputStream inputStream = null;
             inputStream = new FileInputStream(f);
-            size = inputStream.available();
+            // The channel gives the whole length; available() stops at Integer.MAX_VALUE.
+            size = inputStream.getChannel().size();
+            inputStream.close();
         } else {
             f.createNewFile();
         }
@@ -150,7 +154,8 @@ public class FileSizeUtil {
      * @return
      */
     private static double FormetFileSize(long fileS, int sizeType) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        // The text is parsed back below, so it is written with a point in every locale.
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         double fileSizeLong = 0;
         // An unknown sizeType matches no case and yields 0.
         switch (sizeType) {

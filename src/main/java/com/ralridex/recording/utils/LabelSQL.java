@@ -42,6 +42,7 @@ public class LabelSQL {
                 labellist.add(cursor.getString(1));
             }
         }
+        cursor.close();
         return labellist;
     }
 

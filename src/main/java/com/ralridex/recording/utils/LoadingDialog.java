@@ -107,6 +107,7 @@ public class LoadingDialog extends Dialog implements MyEdit {
                 break;
             // affirmEditPassword is never hidden, so in this mode it is the only input field.
             case "输入密码":
+                importPassword.setText("输入密码");
                 affirmEditPassword.Clear(this);
                 formerPassword.setVisibility(View.GONE);
                 formerEditPassword.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ public class PcmToWav {
         merged.ISCollect = "false";
         merged.ISPrivacy = "false";
         merged.fileSize = FileSizeUtil.getFileOrFilesSize(destinationPath, FileSizeUtil.SIZETYPE_KB) + "";
-        merged.time = new SimpleDateFormat("yyyy-MM-dd hh:mm").format(new Date());
+        merged.time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         record = merged;
         return true;
     }

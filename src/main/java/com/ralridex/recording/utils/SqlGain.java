@@ -56,6 +56,7 @@ public class SqlGain {
             // rows shows "3.5MB/2项".
             size.setText(new BigDecimal(total_size/1024.0).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue()+
                     "MB/"+cursor.getCount()+"项");
+            cursor.close();
             }
             return index;
         }

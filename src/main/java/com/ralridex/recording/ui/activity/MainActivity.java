@@ -359,7 +359,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                         @Override
                         public void denied(List<String> deniedPermission) {
                             for (int i = 0; i < deniedPermission.size(); i++) {
-                                showToast("" + deniedPermission.size());
+                                showToast("" + deniedPermission.get(i));
                             }
 
                         }
@@ -487,9 +487,9 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
             case R.id.iv_next:
                 if (Records != null && Records.size() > 0) {
                     String nextTitle;
-                    // Stepping forward from the last record wraps to the first. With 3 records,
-                    // position 2 goes to 0.
-                    if (position != Records.size() - 1) {
+                    // Stepping forward from the last record, or from past the end of a shorter list,
+                    // wraps to the first. With 3 records, position 2 goes to 0.
+                    if (position < Records.size() - 1) {
                         mFileName = Records.get(++position).path;
                         nextTitle = Records.get(position).title;
                     } else {
