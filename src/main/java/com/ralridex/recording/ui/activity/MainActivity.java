@@ -117,10 +117,9 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
     private SQLCreate sqlCreate;
     private static boolean ISPassword;
     /**
-     * date holds the column and ProjectTypes the value that filter the current tab. edit_cancel
-     * re-queries with them.
+     * The column and the value that filter the current tab. edit_cancel re-queries with them.
      */
-    private String date, ProjectTypes;
+    private String filterColumn, filterValue;
     private MyAdapter myAdapter;
     private LabelAdapter labelAdapter;
     private RecordLogic recordLogic;
@@ -176,8 +175,8 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
     @Override
     protected void loadViewLayout() {
         // The first list shown is the "all" tab, meaning records whose ISPrivacy is "false".
-        date = "ISPrivacy";
-        ProjectTypes = "false";
+        filterColumn = "ISPrivacy";
+        filterValue = "false";
         sqlCreate = new SQLCreate(this);
         Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "ISPrivacy", "false", overallSize);
         myAdapter = new MyAdapter(getContext(), Records, MainActivity.this);
@@ -203,7 +202,6 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
     @Override
     protected void bindViews() {
         labelSQL = new LabelSQL(MainActivity.this);
-        labelSQL.LabelSelect();
         labelAdapter = new LabelAdapter(MainActivity.this, labelSQL.LabelSelect(), MainActivity.this);
         setRecyclerview(labelRecyclerview, labelAdapter);
     }
@@ -258,8 +256,8 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                 editFather.setVisibility(View.VISIBLE);
                 Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "ISPrivacy", "false", overallSize);
                 myAdapter.setRecords(Records);
-                date = "ISPrivacy";
-                ProjectTypes = "false";
+                filterColumn = "ISPrivacy";
+                filterValue = "false";
                 break;
             case R.id.encryption:
                 PrivacyLayout();
@@ -274,7 +272,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                 recyclerview.setVisibility(View.GONE);
                 labelRecyclerview.setVisibility(View.VISIBLE);
                 timeSize.setVisibility(View.GONE);
-                // The label tab changes neither type nor date/ProjectTypes, so saving or
+                // The label tab changes neither type nor filterColumn/filterValue, so saving or
                 // cancelling a search afterwards uses the last list tab.
                 labelAdapter.setRecords(labelSQL.LabelSelect());
                 break;
@@ -291,13 +289,13 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                 editFather.setVisibility(View.VISIBLE);
                 Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "ISCollect", "true", overallSize);
                 myAdapter.setRecords(Records);
-                date = "ISCollect";
-                ProjectTypes = "true";
+                filterColumn = "ISCollect";
+                filterValue = "true";
                 break;
             case R.id.btn_play:
                 // 判断app是否具有录音权限
                 //  如果没有，就去申请
-                if (lacksPermissions(MainActivity.this, mPermissions)) {
+                if (hasPermissions(MainActivity.this, mPermissions)) {
                     // Recording state: ISRecord true means the next tap starts recording, and
                     // false means it pauses. isPause marks a paused recording that the next tap
                     // resumes.
@@ -359,7 +357,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                         @Override
                         public void denied(List<String> deniedPermission) {
                             for (int i = 0; i < deniedPermission.size(); i++) {
-                                showToast("" + deniedPermission.get(i));
+                                showToast(deniedPermission.get(i));
                             }
 
                         }
@@ -428,9 +426,9 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                 novelInputBox.setText("");
                 novelInputBox.setCursorVisible(false);
                 editCancel.setVisibility(View.GONE);
-                // Re-runs the query of the current tab through date and ProjectTypes, so clearing
-                // the search returns to that tab and not always to "all".
-                Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, date, ProjectTypes, overallSize);
+                // Re-runs the query of the current tab through filterColumn and filterValue, so
+                // clearing the search returns to that tab and not always to "all".
+                Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, filterColumn, filterValue, overallSize);
                 myAdapter.setRecords(Records);
                 break;
             case R.id.iv_prev:
@@ -629,8 +627,8 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
                 // of exactly one means the record being relabelled is the last holder of the old
                 // label, and that label is removed from the label table.
                 if (!TextUtils.isEmpty(oldLabel)) {
-                    List<Record> Record = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "label", oldLabel, overallSize);
-                    if (Record != null && Record.size() == 1) {
+                    List<Record> records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "label", oldLabel, overallSize);
+                    if (records != null && records.size() == 1) {
                         labelSQL.Delete(oldLabel);
                     }
                 }
@@ -666,8 +664,8 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
         Records = SqlGain.getSqlGain().OvertimeSqlGain(sqlCreate, "ISPrivacy", "true", overallSize);
         myAdapter.setRecords(Records);
 
-        date = "ISPrivacy";
-        ProjectTypes = "true";
+        filterColumn = "ISPrivacy";
+        filterValue = "true";
     }
 
     @Override
@@ -720,7 +718,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener, Label
     /**
      * 判断是否已具有全部权限，缺少任一权限时返回false
      */
-    public boolean lacksPermissions(Context mContext, String[] permissions) {
+    public boolean hasPermissions(Context mContext, String[] permissions) {
         for (String permission : permissions) {
             if (lacksPermission(mContext, permission)) {
                 return false;
