@@ -47,9 +47,9 @@ public class RecordLogic {
      * Plays the file at path from the start. sbProgress and handler receive the position in
      * milliseconds, with handler getting it as Message.what.
      */
-    public void StartRecord(Context mcontext, String path, SeekBar sbProgress, Handler hander) {
+    public void StartRecord(Context mcontext, String path, SeekBar sbProgress, Handler handler) {
         ISThread = false;
-        this.handler = hander;
+        this.handler = handler;
         this.sbProgress = sbProgress;
         this.context = mcontext;
 
@@ -64,12 +64,12 @@ public class RecordLogic {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int posotion = seekBar.getProgress();
-                Log.e("progress", "progress: " + posotion);
+                int position = seekBar.getProgress();
+                Log.e("progress", "progress: " + position);
                 // Progress is in milliseconds because setMax uses getDuration, so it can go
                 // straight to seekTo. A player that StopRecord released ignores the drag.
                 try {
-                    mediaPlayer.seekTo(posotion);
+                    mediaPlayer.seekTo(position);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
@@ -85,7 +85,6 @@ public class RecordLogic {
         try {
             isPlaying = mediaPlayer.isPlaying();
         } catch (IllegalStateException e) {
-            mediaPlayer = null;
             mediaPlayer = new MediaPlayer();
         }
         // A player that is still playing is stopped and replaced, so setDataSource always starts
@@ -93,7 +92,6 @@ public class RecordLogic {
         if (isPlaying) {
             mediaPlayer.stop();
             mediaPlayer.release();
-            mediaPlayer = null;
             mediaPlayer = new MediaPlayer();
         }
 
@@ -105,7 +103,6 @@ public class RecordLogic {
             } catch (IllegalStateException e1) {
                 // A paused or finished player takes no new source; it is released and replaced.
                 mediaPlayer.release();
-                mediaPlayer = null;
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(file.getPath());
             }
@@ -142,7 +139,7 @@ public class RecordLogic {
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
             ISThread = true;
             mediaPlayer.start();
-            Thread();
+            startProgressThread();
         }
     }
 
@@ -216,7 +213,7 @@ public class RecordLogic {
                     // same units.
                     sbProgress.setMax(time);//设置seekbar的最大值
                 }
-                Thread();// 启动线程更新进度条
+                startProgressThread();// 启动线程更新进度条
             }
         });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -232,7 +229,7 @@ public class RecordLogic {
     }
 
     //线程启动
-    private void Thread() {
+    private void startProgressThread() {
         // Loops until ISThread clears or the player stops playing, pushing each position to both
         // the SeekBar and the handler.
         new Thread(new Runnable() {
@@ -240,7 +237,7 @@ public class RecordLogic {
             public void run() {
                 while (ISThread) {
                     if (mediaPlayer != null) {
-                        if (ISThread == true) {
+                        if (ISThread) {
                             try {
                                 if (mediaPlayer.isPlaying()) {
                                     int current = mediaPlayer.getCurrentPosition();
