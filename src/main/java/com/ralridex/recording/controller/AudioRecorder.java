@@ -82,7 +82,7 @@ public class AudioRecorder {
     private static AudioRecorder audioRecorder;
 
     private static final int AUDIOENCODING = AudioFormat.ENCODING_PCM_16BIT;
-    private static final int CHANNELCONGIFIGURATION = AudioFormat.CHANNEL_IN_MONO;
+    private static final int CHANNEL_CONFIGURATION = AudioFormat.CHANNEL_IN_MONO;
 
     private static final int FREQUENCY = 16000;
     private static final int AUDIO_INPUT = AUDIO_SOURCE;
@@ -144,8 +144,8 @@ public class AudioRecorder {
 
         this.recordListener = recordListener;
         record = new Record();
-        bufferSizeInBytes = AudioRecord.getMinBufferSize(FREQUENCY, CHANNELCONGIFIGURATION, AUDIOENCODING);
-        audioRecord = new AudioRecord(AUDIO_INPUT, FREQUENCY, CHANNELCONGIFIGURATION, AudioFormat.ENCODING_DEFAULT, bufferSizeInBytes);
+        bufferSizeInBytes = AudioRecord.getMinBufferSize(FREQUENCY, CHANNEL_CONFIGURATION, AUDIOENCODING);
+        audioRecord = new AudioRecord(AUDIO_INPUT, FREQUENCY, CHANNEL_CONFIGURATION, AudioFormat.ENCODING_DEFAULT, bufferSizeInBytes);
 
         this.fileName = fileName;
         // startRecord reads with recBufSize, so it gets the same size as initAudio gives it.
@@ -181,8 +181,8 @@ public class AudioRecorder {
             @Override
             public void run() {
                 try {
-                    // Does nothing unless recording has started and the API level is above 21.
-                    if (status == Status.STATUS_START && Build.VERSION.SDK_INT > 21) {
+                    // Does nothing unless recording has started and the API level is above 21 (LOLLIPOP).
+                    if (status == Status.STATUS_START && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         audioRecord.stop();
                         status = Status.STATUS_PAUSE;
                     }
@@ -537,17 +537,17 @@ public class AudioRecorder {
         }
     }
 
-    /// <summary>
-    /// 录音线程
-    /// </summary>
+    /**
+     * 录音线程
+     */
     class RecordTask extends AsyncTask<Object, Object, Object> {
         private AudioRecord ar;
-        private int bs;
+        private int bufferSize;
         private Handler.Callback _callback;
 
-        public RecordTask(AudioRecord ar, int bs, Handler.Callback callback) {
+        public RecordTask(AudioRecord ar, int bufferSize, Handler.Callback callback) {
             this.ar = ar;
-            this.bs = bs;
+            this.bufferSize = bufferSize;
             _callback = callback;
             // Each new task starts with an empty inBuf.
             inBuf.clear();
@@ -556,11 +556,11 @@ public class AudioRecorder {
         @Override
         protected Object doInBackground(Object... params) {
             try {
-                short[] buffer = new short[bs];
+                short[] buffer = new short[bufferSize];
                 ar.startRecording();//开始录音
                 while (isRecording) {
                     //readsize是实际读取的数据长度，一般而言会小于buffersize
-                    readsize = ar.read(buffer, 0, bs);
+                    readsize = ar.read(buffer, 0, bufferSize);
                     synchronized (inBuf) {
                         // Keeps only every rateX-th sample for inBuf. With rateX 100, a read of
                         // 1280 samples adds 13 entries: indexes 0, 100, … 1200.
@@ -578,9 +578,9 @@ public class AudioRecorder {
                             // 1280-byte chunk.
                             byte[] newbuf = new byte[readsize * 2];
                             for (int i = 0; i < readsize; i++) {
-                                byte[] bs = getBytes(buffer[i]);//要写入wav，则需要byte[]的数据
-                                newbuf[i * 2] = bs[0];
-                                newbuf[i * 2 + 1] = bs[1];
+                                byte[] sampleBytes = getBytes(buffer[i]);//要写入wav，则需要byte[]的数据
+                                newbuf[i * 2] = sampleBytes[0];
+                                newbuf[i * 2 + 1] = sampleBytes[1];
                             }
 
                             write_data.add(newbuf);
@@ -636,8 +636,8 @@ public class AudioRecorder {
     }
 
     public void initAudio(String fileName, AudioRecordListener recordListener) {
-        recBufSize = AudioRecord.getMinBufferSize(FREQUENCY, CHANNELCONGIFIGURATION, AUDIOENCODING);
-        audioRecord = new AudioRecord(AUDIO_INPUT, FREQUENCY, CHANNELCONGIFIGURATION, AudioFormat.ENCODING_DEFAULT, recBufSize);
+        recBufSize = AudioRecord.getMinBufferSize(FREQUENCY, CHANNEL_CONFIGURATION, AUDIOENCODING);
+        audioRecord = new AudioRecord(AUDIO_INPUT, FREQUENCY, CHANNEL_CONFIGURATION, AudioFormat.ENCODING_DEFAULT, recBufSize);
         createDirectory();
         this.recordListener = recordListener;
         this.fileName = fileName;
