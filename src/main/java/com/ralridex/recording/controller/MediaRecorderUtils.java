@@ -130,7 +130,7 @@ public class MediaRecorderUtils {
             // If the file is absent, for example because the recorder wrote nothing, the size is
             // recorded as "0".
             if (file.exists()) {
-                record.fileSize = FileSizeUtil.getFileOrFilesSize(record.path, 2) + "";
+                record.fileSize = FileSizeUtil.getFileOrFilesSize(record.path, FileSizeUtil.SIZETYPE_KB) + "";
             } else {
                 record.fileSize = "0";
             }

@@ -86,8 +86,7 @@ public class FileSizeUtil {
     private static long getFileSize(File f) throws Exception {
         long size = 0;
         if (f.exists()) {
-            FileInputStream inputStream = null;
-            inputStream = new FileInputStream(f);
+            FileInputStream inputStream = new FileInputStream(f);
             // The channel gives the whole length; available() stops at Integer.MAX_VALUE.
             size = inputStream.getChannel().size();
             inputStream.close();
@@ -135,14 +134,11 @@ public class FileSizeUtil {
         } else if (fileS < 1024) {
             fileSizeString = df.format((double) fileS) + "B";
         } else if (fileS < 1048576) {
-            double temp = (double) fileS;
-            fileSizeString = df.format(temp / 1024) + "KB";
+            fileSizeString = df.format((double) fileS / 1024) + "KB";
         } else if (fileS < 1073741824) {
-            double temp = (double) fileS;
-            fileSizeString = df.format(temp / 1048576) + "MB";
+            fileSizeString = df.format((double) fileS / 1048576) + "MB";
         } else {
-            double temp = (double) fileS;
-            fileSizeString = df.format(temp / 1073741824) + "GB";
+            fileSizeString = df.format((double) fileS / 1073741824) + "GB";
         }
         return fileSizeString;
     }
