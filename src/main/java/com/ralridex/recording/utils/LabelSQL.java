@@ -24,7 +24,7 @@ public class LabelSQL {
             }
 
             @Override
-            public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         };
         db = helper.getReadableDatabase();
@@ -53,11 +53,11 @@ public class LabelSQL {
     }
 
     // 添加一条数据
-    public void Insert(String s) {
+    public void Insert(String label) {
         // Skips titles that are already present. The check reads the whole table each time.
-        if (!checkLable(s)) {
+        if (!checkLable(label)) {
             db.execSQL("insert into Label (title) values(?)"
-                    , new Object[]{s});
+                    , new Object[]{label});
         }
     }
 

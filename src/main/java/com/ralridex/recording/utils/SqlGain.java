@@ -23,33 +23,33 @@ public class SqlGain {
         }return sqlGain;
     }
     //读取数据库的内容
-    public List<Record> OvertimeSqlGain(SQLCreate sqlCreate, String column, String Data, TextView size){
+    public List<Record> OvertimeSqlGain(SQLCreate sqlCreate, String column, String value, TextView size){
         int total_size=0;
-        List<Record> index = new ArrayList<Record>();
+        List<Record> records = new ArrayList<Record>();
         // If sqlCreate is null, an empty list is returned and size is left unchanged.
         if(sqlCreate !=null){
-            Cursor cursor = sqlCreate.Cookselect(column,Data);
-            //获取到的Data数据
-            if (cursor.moveToNext()==true){
+            Cursor cursor = sqlCreate.Cookselect(column,value);
+            //获取到的数据
+            if (cursor.moveToNext()){
                 for(int i=0;i<cursor.getCount();i++){
                     cursor.moveToPosition(i);
-                    Record t = new Record();
-                    t.Recordid = cursor.getInt(0);
-                    t.id = cursor.getString(1);
-                    t.title = cursor.getString(2);
-                    t.format = cursor.getString(3);
-                    t.time = cursor.getString(4);
-                    t.label = cursor.getString(5);
-                    t.duration = cursor.getString(6);
-                    t.path = cursor.getString(7);
-                    t.fileName = cursor.getString(8);
-                    t.fileSize = cursor.getString(9);
-                    t.ISCollect = cursor.getString(10);
-                    t.ISPrivacy = cursor.getString(11);
-                    index.add(t);
+                    Record record = new Record();
+                    record.Recordid = cursor.getInt(0);
+                    record.id = cursor.getString(1);
+                    record.title = cursor.getString(2);
+                    record.format = cursor.getString(3);
+                    record.time = cursor.getString(4);
+                    record.label = cursor.getString(5);
+                    record.duration = cursor.getString(6);
+                    record.path = cursor.getString(7);
+                    record.fileName = cursor.getString(8);
+                    record.fileSize = cursor.getString(9);
+                    record.ISCollect = cursor.getString(10);
+                    record.ISPrivacy = cursor.getString(11);
+                    records.add(record);
                     // Every fileSize must parse as an int, otherwise NumberFormatException ends
                     // the read.
-                    total_size+= Integer.parseInt(t.fileSize);
+                    total_size+= Integer.parseInt(record.fileSize);
                 }
             }
             // The total is divided by 1024 and rounded to two places. For example, 3584 over 2
@@ -58,6 +58,6 @@ public class SqlGain {
                     "MB/"+cursor.getCount()+"项");
             cursor.close();
             }
-            return index;
+            return records;
         }
     }

@@ -2,9 +2,9 @@ package com.ralridex.recording.presenter.Interface;
 
 public interface LabelListener {
     /**
-     * Both callbacks identify the label by its pathName string.
+     * Both callbacks identify the label by its title.
      */
-    void Onclick(String pathName);
+    void Onclick(String label);
 
-    void DeleteOnclick(String pathName);
+    void DeleteOnclick(String label);
 }
