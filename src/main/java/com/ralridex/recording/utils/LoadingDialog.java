@@ -54,14 +54,14 @@ public class LoadingDialog extends Dialog implements MyEdit {
     }
 
     private void InitView() {
-        importPassword = (TextView) findViewById(R.id.import_password);
-        formerPassword = (TextView) findViewById(R.id.former_password);
-        formerEditPassword = (MyEditText) findViewById(R.id.former_edit_password);
-        createPassword = (TextView) findViewById(R.id.create_password);
-        create_edit_password = (MyEditText) findViewById(R.id.password);
-        affirmPassword = (TextView) findViewById(R.id.affirm_password);
-        affirmEditPassword = (MyEditText) findViewById(R.id.affirm_edit_password);
-        ensure = (TextView) findViewById(R.id.ensure);
+        importPassword = findViewById(R.id.import_password);
+        formerPassword = findViewById(R.id.former_password);
+        formerEditPassword = findViewById(R.id.former_edit_password);
+        createPassword = findViewById(R.id.create_password);
+        create_edit_password = findViewById(R.id.password);
+        affirmPassword = findViewById(R.id.affirm_password);
+        affirmEditPassword = findViewById(R.id.affirm_edit_password);
+        ensure = findViewById(R.id.ensure);
         ensure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -74,8 +74,8 @@ public class LoadingDialog extends Dialog implements MyEdit {
      * type must equal one of the three case labels exactly. Any other string shows the dialog
      * without resetting its fields, and onViewClicked then does nothing.
      */
-    public void show(String type, boolean isCanScanBack, boolean isCanTouchOutside) {
-        this.setCancelable(isCanScanBack);
+    public void show(String type, boolean isCancelable, boolean isCanTouchOutside) {
+        this.setCancelable(isCancelable);
         this.setCanceledOnTouchOutside(isCanTouchOutside);
         this.type = type;
         switch (type) {

@@ -32,9 +32,9 @@ public class ModifyNameDialog extends Dialog implements MyEdit {
     }
 
     private void InitView() {
-        new_name_edit = (MyEditText) findViewById(R.id.new_name_edit);
-        label_name_edit = (MyEditText) findViewById(R.id.label_name_edit);
-        modify_name_ensure = (TextView) findViewById(R.id.modify_name_ensure);
+        new_name_edit = findViewById(R.id.new_name_edit);
+        label_name_edit = findViewById(R.id.label_name_edit);
+        modify_name_ensure = findViewById(R.id.modify_name_ensure);
         new_name_edit.Clear(this);
         label_name_edit.Clear(this);
         modify_name_ensure.setOnClickListener(new View.OnClickListener() {
@@ -45,8 +45,8 @@ public class ModifyNameDialog extends Dialog implements MyEdit {
         });
     }
 
-    public void show(String newName, String labelName, boolean isCanScanBack, boolean isCanTouchOutside) {
-        this.setCancelable(isCanScanBack);
+    public void show(String newName, String labelName, boolean isCancelable, boolean isCanTouchOutside) {
+        this.setCancelable(isCancelable);
         this.setCanceledOnTouchOutside(isCanTouchOutside);
         // Pre-fills both fields with the current values before showing.
         new_name_edit.setText(newName);

@@ -17,8 +17,8 @@ public class CommonWebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_activity_web_view);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        webview_main = (WebView) findViewById(R.id.webview_main);
+        iv_back = findViewById(R.id.iv_back);
+        webview_main = findViewById(R.id.webview_main);
 
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
